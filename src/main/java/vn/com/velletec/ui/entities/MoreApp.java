@@ -1,0 +1,5 @@
+package vn.com.velletec.ui.entities;
+
+public class MoreApp {
+    public String moreapp;
+}
