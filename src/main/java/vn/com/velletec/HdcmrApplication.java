@@ -2,7 +2,6 @@ package vn.com.velletec;
 
 import android.app.Application;
 
-/** Hands its context to the static helpers. */
 public class HdcmrApplication extends Application {
 
     private static HdcmrApplication sInstance;

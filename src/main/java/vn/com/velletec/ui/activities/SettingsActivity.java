@@ -518,6 +518,7 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
                     // Once the ad is loaded, the wait ends early and the ad shows before the 5 s
                     // are up.
                     if (mInterstitialAd.isLoaded()) {
+                        cancel();
                         this.onFinish();
                     }
                 }

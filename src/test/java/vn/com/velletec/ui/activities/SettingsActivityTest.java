@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.view.View;
@@ -326,6 +327,11 @@ public class SettingsActivityTest {
         idle();
         assertFalse(progress.isShowing());
         assertFalse(activity.isFinishing());
+        activity.onNetworkConnectionChanged(true);
+        SystemClock.sleep(5000);
+        idle();
+        promotion.performClick();
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     private void assertBackShowsAdThenFinishes(boolean upAds) {
