@@ -511,7 +511,7 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
             Utilities.showProgress(this);
             mInterstitialAd.loadAd(Constants.ADS_REQUEST);
             // Any earlier wait is cancelled first, so only one timer is running at a time.
-            cancelCountDountTimer();
+            cancelCountDownTimer();
             mCountdownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -535,7 +535,7 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
         }
     }
 
-    private void cancelCountDountTimer() {
+    private void cancelCountDownTimer() {
         if (mCountdownTimer != null) {
             mCountdownTimer.cancel();
             mCountdownTimer = null;
