@@ -497,19 +497,19 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
     }
 
     /**
-     * The parameter hides the field of the same name. If the ad is already loaded it shows at
-     * once. Otherwise it requests a load and waits up to 5000 ms, checking every 1000 ms.
+     * If the ad is already loaded it shows at once. Otherwise it requests a load and waits up to
+     * 5000 ms, checking every 1000 ms.
      */
-    public void loadAdsFullScreen(final InterstitialAd mInterstitialAd) {
-        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
+    public void loadAdsFullScreen(final InterstitialAd interstitialAd) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             if (!NetworkUtil.isConnectInternet(this)) {
                 Utilities.showToast(getApplicationContext(), getString(R.string.msg_please_check_internet_connect));
                 return;
             }
             Utilities.showProgress(this);
-            mInterstitialAd.loadAd(Constants.ADS_REQUEST);
+            interstitialAd.loadAd(Constants.ADS_REQUEST);
             // Any earlier wait is cancelled first, so only one timer is running at a time.
             cancelCountDownTimer();
             mCountdownTimer = new CountDownTimer(5000, 1000) {
@@ -517,7 +517,7 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
                 public void onTick(long millisUntilFinished) {
                     // Once the ad is loaded, the wait ends early and the ad shows before the 5 s
                     // are up.
-                    if (mInterstitialAd.isLoaded()) {
+                    if (interstitialAd.isLoaded()) {
                         cancel();
                         this.onFinish();
                     }
@@ -526,8 +526,8 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
                 @Override
                 public void onFinish() {
                     Utilities.dismissCurrentDialog();
-                    if (mInterstitialAd.isLoaded()) {
-                        mInterstitialAd.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             };
