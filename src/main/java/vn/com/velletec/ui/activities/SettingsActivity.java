@@ -553,7 +553,7 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
     }
 
     protected void hideSystemUi() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             // Sticky immersive mode hides the status and navigation bars. The LAYOUT_* flags keep
             // content laid out as if both bars were hidden, so it does not jump when they
