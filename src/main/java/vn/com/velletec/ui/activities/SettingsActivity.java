@@ -98,11 +98,11 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
         hideSystemUi();
         setContentView(R.layout.activity_setting);
 
-        mViewBannerAdsBottom = (FrameLayout) findViewById(R.id.view_banner_ads_bottom);
-        mSettingCamera = (RadioGroup) findViewById(R.id.setting_camera);
-        mRdRear = (AppCompatRadioButton) findViewById(R.id.rd_rear);
-        mRdFront = (AppCompatRadioButton) findViewById(R.id.rd_font);
-        mBtnBack = (ImageView) findViewById(R.id.back);
+        mViewBannerAdsBottom = findViewById(R.id.view_banner_ads_bottom);
+        mSettingCamera = findViewById(R.id.setting_camera);
+        mRdRear = findViewById(R.id.rd_rear);
+        mRdFront = findViewById(R.id.rd_font);
+        mBtnBack = findViewById(R.id.back);
         mViewPath = findViewById(R.id.storage_path);
         mViewLocation = findViewById(R.id.location);
         mViewPro = findViewById(R.id.buy_pro);
@@ -112,12 +112,12 @@ public class SettingsActivity extends Activity implements ConnectionReceiver.Con
         mViewShare = findViewById(R.id.share);
         mViewPromotion = findViewById(R.id.promotion);
 
-        mSwitchLocation = (Switch) findViewById(R.id.switch_location);
+        mSwitchLocation = findViewById(R.id.switch_location);
         if (getResources().getBoolean(R.bool.is_right_to_left)) {
             mBtnBack.setRotation(180f);
         }
-        mPathLocationSave = (TextView) findViewById(R.id.path_value);
-        mVersion = (TextView) findViewById(R.id.version);
+        mPathLocationSave = findViewById(R.id.path_value);
+        mVersion = findViewById(R.id.version);
 
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
